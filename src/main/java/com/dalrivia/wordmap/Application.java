@@ -1,0 +1,27 @@
+package com.dalrivia.wordmap;
+
+import org.acra.a.a;
+
+import com.selverel.app.AppKeys;
+import com.selverel.libs.ads.MainThread;
+
+@a(j = "")
+public class Application extends android.app.Application {
+
+    /**
+     * Runs once per process on the main thread, before any activity, so the keys and crash
+     * reporting are in place before MainActivity starts.
+     */
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        AppKeys.setContext(getApplicationContext());
+
+        AppKeys.getInstance().apiKey = "YOUR_ADMOB_AD_UNIT_ID";
+        AppKeys.getInstance().flurryKey = "YOUR_FLURRY_API_KEY";
+        AppKeys.initCrashReporting(this, "http://crashreports.example/android/ACRA/add.php?id=");
+
+        MainThread.init();
+    }    
+}

@@ -1,0 +1,18 @@
+package com.dalrivia.wordmap;
+
+/**
+ * Calls the activity's refresh when run; it does no threading itself.
+ */
+class RefreshTask implements Runnable {
+	final MainActivity activity;
+	
+	RefreshTask(MainActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void run() {
+		activity.refresh();
+	}
+	
+}

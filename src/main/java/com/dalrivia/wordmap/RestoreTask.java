@@ -1,0 +1,18 @@
+package com.dalrivia.wordmap;
+
+/**
+ * Calls the activity's restore when run; it does no threading itself.
+ */
+class RestoreTask implements Runnable {
+	final MainActivity activity;
+	
+	RestoreTask(MainActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void run() {
+		activity.restore();
+	}
+	
+}

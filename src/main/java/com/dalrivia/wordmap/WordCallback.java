@@ -1,0 +1,10 @@
+package com.dalrivia.wordmap;
+
+public interface WordCallback
+{
+	/**
+	 * Called once per line read by lookupWords, with whatever readLine returned, while the store
+	 * lock is held.
+	 */
+	void onWordFound(String word);
+}

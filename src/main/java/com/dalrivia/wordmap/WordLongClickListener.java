@@ -1,0 +1,27 @@
+package com.dalrivia.wordmap;
+
+import android.view.View;
+
+import com.selverel.math.Vector2;
+
+/**
+ * Uses the last press point recorded by the map view. It consumes the long click even when no word
+ * is there.
+ */
+class WordLongClickListener implements View.OnLongClickListener {
+	final MainActivity activity;
+	
+	WordLongClickListener(MainActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public boolean onLongClick(View v) {
+		Vector2 point = activity.mapView.pressPoint;
+		String word = activity.mapView.getWordAt(point);
+		if (word != null) {
+			activity.onWordLongClicked(word);
+		}
+		return true;
+	}
+}

@@ -1,0 +1,4 @@
+package com.selverel.libs.modipage;
+
+public interface ModiPageDelegate {
+}
