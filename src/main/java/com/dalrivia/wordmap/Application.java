@@ -1,12 +1,12 @@
 package com.dalrivia.wordmap;
 
-import org.acra.a.a;
+import org.acra.annotation.ReportsCrashes;
 
 import com.selverel.app.AppKeys;
 import com.selverel.libs.ads.MainThread;
 
-@a(j = "")
-public class Application extends android.app.Application {
+@ReportsCrashes(formKey = "")
+public class Application extends greendroid.a.a {
 
     /**
      * Runs once per process on the main thread, before any activity, so the keys and crash

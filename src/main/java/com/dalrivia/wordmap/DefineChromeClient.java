@@ -14,6 +14,6 @@ class DefineChromeClient extends WebChromeClient {
 	}
 	@Override
 	public void onProgressChanged(WebView view, int newProgress) {
-		activity.progressBar.setValue(newProgress);
+		activity.seekBar.setValue(newProgress);
 	}
 }

@@ -16,6 +16,6 @@ class FileReadyListener implements OnSavedListener {
 	
 	@Override
 	public void onSaved(File location) {
-		activity.onFileSaved(location);
+		activity.shareFile(location);
 	}
 }

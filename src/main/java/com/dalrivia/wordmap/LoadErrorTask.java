@@ -21,7 +21,7 @@ class LoadErrorTask implements Runnable {
 		error.printStackTrace();
 		Messages.showToast("Error loading database: " 
 				+ error.getMessage());
-		activity.onDatabaseError();
+		activity.hideProgress();
 		activity.finish();
 	}
 	

@@ -40,6 +40,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import org.acra.ACRA;
 import org.acra.ErrorReporter;
+import org.apache.commons.io.IOUtils;
 
 /**
  * Main screen. On first run it copies the thesaurus out of assets, loads the word index off the UI
@@ -321,7 +322,7 @@ public class MainActivity extends SignalActivity {
       assetStream = getAssets().open("mthesaur.txt");
 
       fileStream = new FileOutputStream(dbFile);
-      org.a.a.a.c.a(assetStream, fileStream);
+      IOUtils.copy(assetStream, fileStream);
       fileStream.close();
       assetStream.close();
 
@@ -338,18 +339,18 @@ public class MainActivity extends SignalActivity {
     }
 
     if (fileStream != null) {
-      org.a.a.a.c.a(fileStream);
+      IOUtils.closeQuietly(fileStream);
     }
 
     if (assetStream != null) {
-      org.a.a.a.c.a(assetStream);
+      IOUtils.closeQuietly(assetStream);
     }
 
     scheduleRefresh();
     ErrorReporter errorReporter = ACRA.getErrorReporter();
-    errorReporter.a("handled", "true");
+    errorReporter.putCustomData("handled", "true");
     errorReporter.handleSilentException(lastError);
-    errorReporter.a("handled");
+    errorReporter.removeCustomData("handled");
 
     return false;
   }
@@ -369,9 +370,9 @@ public class MainActivity extends SignalActivity {
 
       try {
         stream = new FileInputStream(versionFile);
-        content = org.a.a.a.c.b(stream);
+        content = IOUtils.toString(stream, "US-ASCII");
       } catch (IOException e) {
-        org.a.a.a.c.a(stream);
+        IOUtils.closeQuietly(stream);
         return version;
       }
 

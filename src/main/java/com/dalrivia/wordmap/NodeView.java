@@ -3,8 +3,8 @@ package com.dalrivia.wordmap;
 import com.selverel.app.ElapsedTimer;
 
 /**
- * A node stays busy for 2 s after markBusy. MapContext changes only on idle/busy transitions, and
- * idling is noticed only when isIdle is polled.
+ * A node stays busy for 2 s after invalidate. MapContext changes only on idle/busy transitions, and
+ * idling is noticed only when isIdle is polled (isFocused polls it on every frame).
  */
 class NodeView {
   ElapsedTimer timer = new ElapsedTimer();
@@ -14,10 +14,10 @@ class NodeView {
   public NodeView(MapContext context) {
     this.context = context;
     // New nodes start busy, which adds 1 to the context.
-    markBusy();
+    invalidate();
   }    
 
-  public synchronized void markBusy() {
+  public synchronized void invalidate() {
     timer.reset();
 
     if (idle && (context != null)) {
@@ -43,5 +43,16 @@ class NodeView {
 
   public synchronized boolean isBusy() {
     return !isIdle();
+  }
+
+  public boolean isFocused() {
+    return isBusy();
+  }
+
+  /**
+   * Nothing animates a node.
+   */
+  public boolean isAnimating() {
+    return false;
   }
 }

@@ -1,7 +1,7 @@
 package com.dalrivia.wordmap;
 
 /**
- * Calls the activity's refresh when run; it does no threading itself.
+ * Calls the activity's showStorageError when run; it does no threading itself.
  */
 class RefreshTask implements Runnable {
 	final MainActivity activity;
@@ -12,7 +12,7 @@ class RefreshTask implements Runnable {
 	
 	@Override
 	public void run() {
-		activity.refresh();
+		activity.showStorageError();
 	}
 	
 }

@@ -1,7 +1,7 @@
 package com.dalrivia.wordmap;
 
 /**
- * Calls the activity's restore when run; it does no threading itself.
+ * Calls the activity's setupWordMap when run; it does no threading itself.
  */
 class RestoreTask implements Runnable {
 	final MainActivity activity;
@@ -12,7 +12,7 @@ class RestoreTask implements Runnable {
 	
 	@Override
 	public void run() {
-		activity.restore();
+		activity.setupWordMap();
 	}
 	
 }

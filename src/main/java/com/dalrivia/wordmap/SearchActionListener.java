@@ -18,7 +18,7 @@ class SearchActionListener implements TextView.OnEditorActionListener {
 		// editor's default handling never runs.
 		if (actionId == EditorInfo.IME_NULL  
 		        && event.getAction() == KeyEvent.ACTION_DOWN) { 
-			activity.submitNewWord();
+			activity.clickFirstSuggestion();
 		}
 		return true;
 	}

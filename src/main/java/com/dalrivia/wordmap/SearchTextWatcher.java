@@ -26,8 +26,8 @@ class SearchTextWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		activity.onSearchTextChanged(
-			activity.searchField.getText().toString());
+		activity.startSearch(
+			activity.input.getText().toString());
 	}
 
 }

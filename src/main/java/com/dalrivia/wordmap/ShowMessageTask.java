@@ -13,6 +13,6 @@ class ShowMessageTask implements Runnable {
 	
 	@Override
 	public void run() {
-		owner.activity.addSearchResult(message);
+		owner.activity.addSuggestion(message);
 	}
 }

@@ -1,7 +1,7 @@
 package com.dalrivia.wordmap;
 
 /**
- * Calls the activity's startup when run; it does no threading itself.
+ * Calls the activity's loadWordIndex when run; it does no threading itself.
  */
 class StartupTask implements Runnable {
 	final MainActivity activity;
@@ -12,7 +12,7 @@ class StartupTask implements Runnable {
 	
 	@Override
 	public void run() {
-		activity.startup();
+		activity.loadWordIndex();
 	}
 	
 }

@@ -15,6 +15,6 @@ class SubmitNewWordListener implements View.OnClickListener {
 	public void onClick(View view) {
 		activity.findViewById(R.id.newWordLayout).
 			setVisibility(View.GONE);
-		activity.submitNewWord();
+		activity.clickFirstSuggestion();
 	}
 }

@@ -23,6 +23,6 @@ class WordClickListener implements View.OnClickListener {
 			new HashMap<String, String>();
 		params.put("word", wordWidget.getWord());
 		FlurryAgent.logEvent("word_clicked", params);
-		activity.showWord(wordWidget.getWord());
+		activity.searchWord(wordWidget.getWord());
 	}
 }

@@ -17,10 +17,10 @@ class WordLongClickListener implements View.OnLongClickListener {
 	
 	@Override
 	public boolean onLongClick(View v) {
-		Vector2 point = activity.mapView.pressPoint;
-		String word = activity.mapView.getWordAt(point);
+		Vector2 point = activity.wordMap.downPoint;
+		String word = activity.wordMap.wordAt(point);
 		if (word != null) {
-			activity.onWordLongClicked(word);
+			activity.openDefinition(word);
 		}
 		return true;
 	}

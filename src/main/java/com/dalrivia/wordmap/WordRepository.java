@@ -94,18 +94,18 @@ public class WordRepository
 		{
 			try
 			{
-				long offset = store.findOffset(text);				
+				long offset = store.lowerBound(text);				
 				store.seek(offset);
 				
 				for(int i = 0; i < maxToRead; i++)
 				{
-					results[i] = store.readLine();
+					results[i] = store.readWord();
 					if(callback != null)
 					{
 						callback.onWordFound(results[i]);
 					}
 					
-					store.next();
+					store.skipLine();
 				}
 			}
 			catch(IOException e)
@@ -154,7 +154,7 @@ public class WordRepository
 			//try to load it from store
 			if(store != null)
 			{						
-				String results = store.readRelated(word.text);				
+				String results = store.findWord(word.text);				
 				if(results != null)
 				{
 					String[] words = results.split(",");

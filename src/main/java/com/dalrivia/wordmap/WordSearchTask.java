@@ -21,6 +21,6 @@ class WordSearchTask extends LoopThread implements WordCallback, Runnable {
 	}
 	@Override
 	public void doWork() {
-		activity.dictionary.lookupWords(query, 10, this);
+		activity.repository.lookupWords(query, 10, this);
 	}
 }

@@ -144,11 +144,11 @@ public class AppKeys {
 		ACRAConfiguration config = ACRA.getConfig();
 		String url = baseUrl + getPackageName();
 		Log.d("AppKeys", "ACRA url = [" + url + "]");
-		config.b(url);
-		config.a("");
+		config.setFormUri(url);
+		config.setFormKey("");
 		ACRA.setConfig(config);
 		ACRA.init(application);
-		ACRA.getErrorReporter().d();
+		ACRA.getErrorReporter().checkReportsOnApplicationStart();
 	}
 
 	/**

@@ -33,7 +33,7 @@ public class FlurryTracker implements SignalListener {
 	}
 
 	public FlurryTracker(SignalHub signals) {
-		signals.register(this);
+		signals.addListener(this);
 	}
 
 	public static void startSession(Context context) {

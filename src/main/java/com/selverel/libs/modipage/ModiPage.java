@@ -8,10 +8,12 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 
 import com.flurry.android.FlurryAgent;
 
@@ -23,6 +25,8 @@ import com.selverel.libs.ads.Fonts;
 import com.selverel.libs.ads.Hashes;
 import com.selverel.libs.download.UriDownloader;
 import com.selverel.libs.signal.SignalListener;
+import com.selverel.libs.widget.IdRes;
+import com.selverel.libs.widget.LayoutRes;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -145,6 +149,20 @@ public class ModiPage extends FrameLayout implements SignalListener {
 
         //set default configurations
         initDefaults();
+
+        //widgets from the main layout; the news rows read their look from the adapter
+        LayoutInflater.from(context).inflate(LayoutRes.modipage_main, this);
+        iconContainer = (FrameLayout) findViewById(IdRes.mp_news_container);
+        suggestContainer = (LinearLayout) findViewById(IdRes.mp_main_moreby_container);
+        newsFeedAdapter = new NewsAdapter(context);
+        newsFeedAdapter.titleTypeface = titleTypeface;
+        newsFeedAdapter.dateTypeface = bodyTypeface;
+        newsFeedAdapter.titleTextSize = (float) (DeviceInfo.getScreenDpiPerCm() * 0.4);
+        newsFeedAdapter.dateTextSize = (float) (DeviceInfo.getScreenDpiPerCm() * 0.3);
+        newsFeedAdapter.backgroundColor = highlightColor;
+        newsFeedAdapter.padding = iconPadding;
+        newsFeedAdapter.setItems(new ArrayList<NewsItem>());
+        ((ListView) findViewById(IdRes.mp_news_list)).setAdapter(newsFeedAdapter);
     }
 
 

@@ -30,6 +30,10 @@ public class NewsAdapter extends BaseAdapter {
 		return (context == null) ? null : context.get();
 	}
 	
+	public NewsAdapter(Context context) {
+		this.context = new WeakReference<Context>(context);
+	}
+	
 	Typeface titleTypeface;
 	float titleTextSize;
 	

@@ -1,0 +1,5 @@
+package com.selverel.libs.zoom.event;
+
+public class ZoomEvent
+{
+}
