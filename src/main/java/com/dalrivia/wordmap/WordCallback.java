@@ -3,8 +3,8 @@ package com.dalrivia.wordmap;
 public interface WordCallback
 {
 	/**
-	 * Called once per line read by lookupWords, with whatever readLine returned, while the store
-	 * lock is held.
+	 * Called once per line read by lookupWords, with whatever readWord returned (the line's first
+	 * field), while the store lock is held.
 	 */
 	void onWordFound(String word);
 }

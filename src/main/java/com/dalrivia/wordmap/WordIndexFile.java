@@ -148,7 +148,8 @@ public class WordIndexFile {
   /**
    * Binary search over byte offsets. Each probe jumps to mid, skips to the next line start and
    * compares that line's first field. diff > 0 means that field sorts before word, so the search
-   * continues after the line. Returns the line offset where the search stopped.
+   * continues after the line. Returns the offset of the first line whose field does not sort
+   * before word (the match itself when present).
    */
   public synchronized long lowerBound(String word) throws IOException {
     long start = 0;
@@ -182,7 +183,7 @@ public class WordIndexFile {
       }
 
       if (start == end) {
-        break;
+        return start;
       }
 
       mid = (start + end) / 2;
