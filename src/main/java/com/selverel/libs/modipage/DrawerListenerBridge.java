@@ -65,7 +65,7 @@ class DrawerListenerBridge implements DrawerLayout.DrawerListener {
 			if (params.gravity == Gravity.RIGHT && layout.rightHandle != null) {
 				int left = drawerView.getLeft();
 				MarginLayoutParams params1 = (MarginLayoutParams)layout.rightHandle.getLayoutParams();
-				params1.rightMargin = left;
+				params1.rightMargin = layout.getWidth() - left;
 				layout.rightHandle.requestLayout();
 			}
 			
