@@ -236,6 +236,7 @@ public class WordMapView extends Drawable implements View.OnTouchListener, OnMat
 
     if (touchTracker.getPointerCount() > 1) {
       longPressArmed = false;
+      longPressTask.cancel();
     }
 
     if (touchTracker.getAction() == MotionEvent.ACTION_DOWN) {
