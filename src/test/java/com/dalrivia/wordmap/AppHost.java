@@ -25,8 +25,13 @@ public final class AppHost {
 
   /** Installs src/test/resources/release-cert.der as the package's signing certificate. */
   public static void installSignature() throws Exception {
+    installSignature("/release-cert.der");
+  }
+
+  /** Installs the DER certificate at the given test resource as the package's signing certificate. */
+  public static void installSignature(String resource) throws Exception {
     byte[] der;
-    try (InputStream in = AppHost.class.getResourceAsStream("/release-cert.der")) {
+    try (InputStream in = AppHost.class.getResourceAsStream(resource)) {
       der = IOUtils.toByteArray(in);
     }
     String name = RuntimeEnvironment.getApplication().getPackageName();

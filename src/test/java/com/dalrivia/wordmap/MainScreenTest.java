@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -18,19 +16,16 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.File;
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.apache.commons.io.IOUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -160,14 +155,7 @@ public class MainScreenTest {
 
   @Test
   public void debugSignedAppTracksNothingWithFlurry() throws Exception {
-    byte[] der;
-    try (InputStream in = getClass().getResourceAsStream("/debug-cert.der")) {
-      der = IOUtils.toByteArray(in);
-    }
-    String name = RuntimeEnvironment.getApplication().getPackageName();
-    PackageInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-        .getInternalMutablePackageInfo(name);
-    info.signatures = new Signature[] {new Signature(der)};
+    AppHost.installSignature("/debug-cert.der");
     ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
     AppHost.waitFor(() -> main.get().wordMap != null);
     main.pause().stop();
