@@ -108,6 +108,19 @@ public class MapJobsTest {
   }
 
   @Test
+  public void tapAfterGarbageCollectionStillRedrawsTheMap() throws Exception {
+    MainActivity a = settledMain();
+    System.gc();
+    assertNotNull(a.wordMap.getCallback());
+    shadowOf(a.bitmapView).clearWasInvalidated();
+    WordNode c = tappable(a, true);
+    tap(a, c);
+    AppHost.waitFor(() -> AppHost.loaded(c));
+    assertGrown(c);
+    assertTrue(shadowOf(a.bitmapView).wasInvalidated());
+  }
+
+  @Test
   public void longPressOpensDefinitionWithProgressAndBackThroughHistory() throws Exception {
     MainActivity a = settledMain();
     WordNode c = tappable(a, true);

@@ -33,6 +33,11 @@ public class BitmapView extends ScrollZoomView
 	 */
 	Handler handler;
 
+	/**
+	 * The drawable's callback. Drawable holds it only weakly, so the view keeps it alive.
+	 */
+	BitmapViewDrawableCallback drawableCallback;
+
 	public BitmapView(Context context)
 	{
 		super(context);
@@ -51,7 +56,8 @@ public class BitmapView extends ScrollZoomView
 	public void setDrawable(Drawable drawable)
 	{
 		this.drawable = drawable;
-		drawable.setCallback(new BitmapViewDrawableCallback(this));
+		drawableCallback = new BitmapViewDrawableCallback(this);
+		drawable.setCallback(drawableCallback);
 		drawable.setBounds(0, 0, Math.max(drawable.getIntrinsicWidth(), 0), Math.max(drawable.getIntrinsicHeight(), 0));
 		setContentSize(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
 		updateContent();
