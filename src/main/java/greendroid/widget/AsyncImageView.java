@@ -2,7 +2,6 @@ package greendroid.widget;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import greendroid.c.h;
@@ -44,10 +43,6 @@ public class AsyncImageView extends ImageView {
 
     public AsyncImageView(Context context) {
         super(context);
-    }
-
-    public AsyncImageView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     /**

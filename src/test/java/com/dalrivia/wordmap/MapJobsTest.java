@@ -138,7 +138,7 @@ public class MapJobsTest {
     WebView web = d.findViewById(R.id.webView);
     assertEquals("http://en.wiktionary.org/wiki/" + word, shadowOf(web).getLastLoadedUrl());
     shadowOf(web).getWebChromeClient().onProgressChanged(web, 40);
-    assertEquals(40.0, ((SeekBarEx) d.findViewById(R.id.seekBar)).getValue(), 0.01);
+    assertEquals(4000, ((SeekBarEx) d.findViewById(R.id.seekBar)).getProgress());
 
     shadowOf(web).pushEntryToHistory(shadowOf(web).getLastLoadedUrl());
     shadowOf(web).pushEntryToHistory("http://en.wiktionary.org/wiki/other");

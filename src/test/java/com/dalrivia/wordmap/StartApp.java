@@ -11,8 +11,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The app's start under its host, Robolectric: launches MainActivity, draws frames until the map
- * settles, prints the words on the map and writes the screen to target/screen.png.
+ * The app's start under its host, Robolectric: launches MainActivity, draws a fixed 120 frames,
+ * prints the words on the map and writes the screen to target/screen.png.
  * Run: mvn -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)

@@ -1,28 +1,18 @@
 package com.google.android.gms.ads;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * Stand-in for the AdMob ad request (not rebuilt here): it only holds the test device ids.
+ * Stand-in for the AdMob ad request (not rebuilt here): no ad server is reached, so it holds
+ * nothing.
  */
 public class AdRequest {
-	final List<String> testDevices;
-
-	AdRequest(List<String> testDevices) {
-		this.testDevices = testDevices;
-	}
 
 	public static class Builder {
-		final List<String> testDevices = new ArrayList<String>();
-
 		public Builder addTestDevice(String deviceId) {
-			testDevices.add(deviceId);
 			return this;
 		}
 
 		public AdRequest build() {
-			return new AdRequest(new ArrayList<String>(testDevices));
+			return new AdRequest();
 		}
 	}
 }

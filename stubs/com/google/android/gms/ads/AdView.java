@@ -6,15 +6,13 @@ import android.view.View;
 
 /**
  * Stand-in for the AdMob banner view, which is not rebuilt here: no ad server is reached, so it
- * keeps the last request, shows no ad and logs each call under the tag "AdView".
+ * shows no ad and logs each call but setAdSize and setAdListener under the tag "AdView".
  */
 public class AdView extends View {
 	static final String TAG = "AdView";
 
 	String adUnitId;
-	AdSize adSize;
 	AdListener adListener;
-	AdRequest lastRequest;
 
 	public AdView(Context context) {
 		super(context);
@@ -25,7 +23,6 @@ public class AdView extends View {
 	}
 
 	public void setAdSize(AdSize adSize) {
-		this.adSize = adSize;
 	}
 
 	public void setAdListener(AdListener adListener) {
@@ -33,7 +30,6 @@ public class AdView extends View {
 	}
 
 	public void loadAd(AdRequest request) {
-		lastRequest = request;
 		Log.i(TAG, "loadAd " + adUnitId);
 	}
 

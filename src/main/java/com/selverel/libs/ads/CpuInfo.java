@@ -1,6 +1,7 @@
 package com.selverel.libs.ads;
 
 import android.os.Build;
+import android.text.TextUtils;
 
 public class CpuInfo
 {
@@ -9,7 +10,7 @@ public class CpuInfo
 	 */
 	public static String getArchName()
 	{
-		return Build.SUPPORTED_ABIS[0];
+		return Build.CPU_ABI;
 	}
 
 	/**
@@ -17,6 +18,7 @@ public class CpuInfo
 	 */
 	public static String getCpuInfo()
 	{
-		return String.join(",", Build.SUPPORTED_ABIS) + " cores:" + Runtime.getRuntime().availableProcessors();
+		String abis = TextUtils.isEmpty(Build.CPU_ABI2) ? Build.CPU_ABI : TextUtils.join(",", new String[] { Build.CPU_ABI, Build.CPU_ABI2 });
+		return abis + " cores:" + Runtime.getRuntime().availableProcessors();
 	}
 }

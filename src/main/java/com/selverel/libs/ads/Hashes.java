@@ -1,6 +1,6 @@
 package com.selverel.libs.ads;
 
-import java.nio.charset.StandardCharsets;
+import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -13,12 +13,12 @@ public class Hashes
 	{
 		try
 		{
-			byte[] digest = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
+			byte[] digest = MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"));
 			StringBuilder hex = new StringBuilder();
 			for (byte b : digest) hex.append(String.format("%02x", b));
 			return hex.toString();
 		}
-		catch (NoSuchAlgorithmException e)
+		catch (NoSuchAlgorithmException | UnsupportedEncodingException e)
 		{
 			throw new RuntimeException(e);
 		}

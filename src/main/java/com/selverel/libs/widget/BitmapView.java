@@ -38,12 +38,6 @@ public class BitmapView extends ScrollZoomView
 	 */
 	BitmapViewDrawableCallback drawableCallback;
 
-	public BitmapView(Context context)
-	{
-		super(context);
-		handler = new Handler(Looper.getMainLooper());
-	}
-
 	public BitmapView(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);

@@ -57,11 +57,6 @@ public class ScrollZoomView extends View
 	float lastFocusX, lastFocusY, lastSpan;
 	int lastPointerCount = 0;
 
-	public ScrollZoomView(Context context)
-	{
-		super(context);
-	}
-
 	public ScrollZoomView(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);

@@ -14,12 +14,6 @@ public class SeekBarEx extends SeekBar
 
 	double min = 0.0, max = 1.0;
 
-	public SeekBarEx(Context context)
-	{
-		super(context);
-		setMax(STEPS);
-	}
-
 	public SeekBarEx(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
@@ -38,10 +32,5 @@ public class SeekBarEx extends SeekBar
 	public void setValue(double value)
 	{
 		setProgress((int) Math.round((value - min) / (max - min) * STEPS));
-	}
-
-	public double getValue()
-	{
-		return min + getProgress() * (max - min) / STEPS;
 	}
 }
