@@ -2,6 +2,7 @@ package com.dalrivia.wordmap;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
@@ -69,7 +70,7 @@ public final class AppHost {
   }
 
   /** Draws the window as the screen would, one frame per 33 ms of the app's clock. */
-  public static Bitmap drawFrames(MainActivity activity, int frames) {
+  public static Bitmap drawFrames(Activity activity, int frames) {
     View decor = activity.getWindow().getDecorView();
     Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
     for (int i = 0; i < frames; ++i) {
