@@ -107,8 +107,8 @@ public class LibraryExample {
       Bitmap icon = ((BitmapDrawable) ((ImageView) icons.getChildAt(i)).getDrawable()).getBitmap();
       int app = 0;
       while (colors[app] != icon.getPixel(0, 0)) ++app;
-      System.out.printf("Suggested app %d: %s, its %s shows a %dx%d icon of colour #%08x%n", i + 1, apps[app],
-          icons.getChildAt(i).getClass().getSimpleName(), icon.getWidth(), icon.getHeight(), colors[app]);
+      System.out.printf("Suggested app %d: %s, icon %dx%d of colour #%08x loaded by %s%n", i + 1, apps[app],
+          icon.getWidth(), icon.getHeight(), colors[app], icons.getChildAt(i).getClass().getSimpleName());
     }
     icons.getChildAt(0).performClick();
     Intent store = shadowOf(activity).getNextStartedActivity();
