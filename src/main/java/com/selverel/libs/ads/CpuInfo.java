@@ -18,7 +18,8 @@ public class CpuInfo
 	 */
 	public static String getCpuInfo()
 	{
-		String abis = TextUtils.isEmpty(Build.CPU_ABI2) ? Build.CPU_ABI : TextUtils.join(",", new String[] { Build.CPU_ABI, Build.CPU_ABI2 });
+		String abis = TextUtils.isEmpty(Build.CPU_ABI2) ? Build.CPU_ABI
+				: TextUtils.join(",", new String[] { Build.CPU_ABI, Build.CPU_ABI2 });
 		return abis + " cores:" + Runtime.getRuntime().availableProcessors();
 	}
 }
