@@ -45,6 +45,7 @@ public class DefineActivity extends SignalActivity {
     
     if (path == null) {
       finish();
+      return;
     }
     
     // The word is appended unencoded. For example, "cat" loads the wiki page whose path ends in

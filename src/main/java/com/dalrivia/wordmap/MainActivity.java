@@ -375,6 +375,7 @@ public class MainActivity extends SignalActivity {
         IOUtils.closeQuietly(stream);
         return version;
       }
+      IOUtils.closeQuietly(stream);
 
       try {
         version = Integer.parseInt(content);
@@ -398,8 +399,8 @@ public class MainActivity extends SignalActivity {
 
   /**
    * The repository is registered as the instance before the file opens. If the database cannot be
-   * made ready, nothing further is loaded and neither follow-up task is posted. The reader is not
-   * closed here.
+   * made ready, nothing further is loaded and neither follow-up task is posted. The reader stays
+   * open for the repository, and is closed here only when opening fails.
    */
   public void loadWordIndex() {      
     repository = new WordRepository();    
@@ -412,6 +413,7 @@ public class MainActivity extends SignalActivity {
         reader = new RandomAccessFile(getDatabaseFile(), "r");
         repository.open(reader);
       } catch (IOException e) {
+        IOUtils.closeQuietly(reader);
         runOnUiThread(new LoadErrorTask(this, e));
         return;
       }

@@ -3,7 +3,7 @@ package com.dalrivia.wordmap;
 import com.selverel.app.ElapsedTimer;
 
 /**
- * Runs several fixed-size updates per frame to keep the simulation stable.
+ * Runs several equal updates per frame to keep the simulation stable.
  */
 class SimulationStepper implements NodeVisitor {
 	ElapsedTimer timer;
@@ -37,7 +37,7 @@ class SimulationStepper implements NodeVisitor {
 		if (dt > targetFrequency) {
 			// For example, 0.1 s elapsed gives 4 steps of 0.025 s each and 16 iterations.
 			steps = (int)(dt/targetFrequency + 1);
-			dt = targetFrequency/steps;
+			dt = dt/steps;
 		}
 		// Four iterations per step, capped at 30.
 		int iterations = steps*4;

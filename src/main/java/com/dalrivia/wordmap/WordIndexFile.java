@@ -160,6 +160,11 @@ public class WordIndexFile {
     skipLine();
     mid = file.getFilePointer();
 
+    if (mid == end) {
+      seek(start);
+      mid = start;
+    }
+
     String lowWord = word.toLowerCase(Locale.US);
 
     do {
@@ -214,6 +219,11 @@ public class WordIndexFile {
     seek(mid);
     skipLine();
     mid = file.getFilePointer();
+
+    if (mid == end) {
+      seek(start);
+      mid = start;
+    }
 
     String lowWord = word.toLowerCase(Locale.US);
 

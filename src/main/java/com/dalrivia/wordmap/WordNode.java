@@ -8,6 +8,8 @@ import com.selverel.libs.ads.MainThread;
 import com.selverel.math.Vector2;
 
 import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A node in the word map tree; layout places its children on a ring around it, with each child's
@@ -21,7 +23,7 @@ class WordNode {
 		chainSize = 1;
 	
 	WordNode parent;
-	ArrayList<WordNode> children = new ArrayList<WordNode>();
+	List<WordNode> children = new CopyOnWriteArrayList<WordNode>();
 	
 	Vector2
 		position = new Vector2();

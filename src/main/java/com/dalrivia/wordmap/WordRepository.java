@@ -17,7 +17,7 @@ public class WordRepository
 	TreeMap<String, WordEntry> wordsByText;
 	TreeMap<Integer, WordGroup> groupsById;
 	
-	public static WordRepository getInstance()
+	public static synchronized WordRepository getInstance()
 	{
 		if (WordRepository.instance == null)
 			WordRepository.instance = new WordRepository();
@@ -167,6 +167,7 @@ public class WordRepository
 		}
 		catch(IOException e)
 		{			
+			e.printStackTrace();
 		}
 		
 		return false;		

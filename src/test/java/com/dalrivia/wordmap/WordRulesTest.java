@@ -8,6 +8,7 @@ import android.os.Handler;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -16,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /** The thesaurus search, the word repository and the word tree the map is built on. */
 @RunWith(RobolectricTestRunner.class)
@@ -133,5 +135,21 @@ public class WordRulesTest {
     assertFalse(r.needsDepthUpdate);
     assertEquals(asList(3, 2, 1, 1), asList(r.level, a.level, b.level, c.level));
     assertEquals(asList(2, 3, 3, 4), asList(r.chainSize, a.chainSize, b.chainSize, c.chainSize));
+  }
+
+  @Test
+  public void lateFrameIsSteppedInPartsOfTheElapsedTime() {
+    List<Double> steps = new ArrayList<>();
+    WordNode n = new WordNode(new MapContext(), node("love").data, 100, bg) {
+      @Override
+      void update(double dt) {
+        steps.add(dt);
+      }
+    };
+    SimulationStepper stepper = new SimulationStepper(null);
+    ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+    stepper.visit(n);
+    assertEquals(16, steps.size());
+    assertEquals(0.025, steps.get(0), 1e-9);
   }
 }
