@@ -66,7 +66,7 @@ public class b {
      * @return A unique name which won't be guaranteed since the cap can be
      * reached. When the cap is reached the sequence id is set to 0.
      */
-    public synchronized String a(String name) {
+    public static synchronized String a(String name) {
     	// On reaching Long.MAX_VALUE the counter restarts and the next suffix is 1. Names produced
     	// before and after the restart can repeat.
     	if (f == Long.MAX_VALUE) {

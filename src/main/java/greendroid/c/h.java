@@ -38,12 +38,12 @@ public class h {
 	}
 	
 	/**
-	 * Does not interrupt a task that is already running. d is told only on the first cancel.
+	 * Does not interrupt a task that is already running. d is told only when this call cancels the
+	 * task, so not after it completed or was cancelled.
 	 */
 	public void a() {
 		if (!b()) {
-			b.cancel(false);
-			if (d != null) {
+			if (b.cancel(false) && d != null) {
 				d.b(this);
 			}
 		}

@@ -35,18 +35,23 @@ public class SaveImageTask extends AsyncTask<Integer, Integer, Integer> {
 
 
 	/**
-	 * Always returns 0. An IOException is printed and not rethrown.
+	 * Always returns 0. An IOException is printed and not rethrown, and leaves savedFile null, so
+	 * no saved toast is shown and the listener is not told.
 	 */
 	protected Integer runSave(Integer... params) {
 		try {
 			saveBitmapToFile();
 		} catch (IOException e) {
 			e.printStackTrace();
+			savedFile = null;
 		}
 		return 0;
 	}
 
 	protected void showSavedToast(Integer result) {
+		if (savedFile == null) {
+			return;
+		}
 		// The toast shows the file name without its .jpg extension.
 		String name = savedFile.getName().replace(".jpg","");
 		String message = "File saved as " + name + " in " + albumName + " folder.";

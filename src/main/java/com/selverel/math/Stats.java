@@ -25,6 +25,6 @@ public class Stats {
 		double log = Math.log(value)/Math.log(base);
 		double closestInt = Math.round(log);
 		double closestPower = Math.pow(base, closestInt);
-		return closestPower == value;
+		return value > 0 && closestPower == value;
 	}
 }

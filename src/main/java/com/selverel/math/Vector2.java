@@ -43,6 +43,13 @@ public class Vector2 implements Serializable  {
 		}
 		return isEqualTo((Vector2)o);
 	}
+	
+	/**
+	 * Agrees with equals: adding 0 turns -0 into 0, which compare equal.
+	 */
+	public int hashCode() {
+		return 31 * Float.floatToIntBits(x + 0f) + Float.floatToIntBits(y + 0f);
+	}
 
 	public static boolean isFinite(float val) {
 		return !Float.isInfinite(val) && !Float.isNaN(val);

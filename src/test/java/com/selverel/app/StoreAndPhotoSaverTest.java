@@ -123,4 +123,18 @@ public class StoreAndPhotoSaverTest {
     assertEquals("File saved as shot1 in Shots folder.", ShadowToast.getTextOfLatestToast());
     assertEquals(List.of(shot), savedFiles);
   }
+
+  @Test
+  public void aSaveThatFailsShowsNoSavedToastAndTellsNoListener() throws Exception {
+    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    pictures("").mkdirs();
+    assertTrue(pictures("Blocked").createNewFile());
+    Thread worker = new Thread(() -> PhotoSaver.saveBitmap(activity,
+        Bitmap.createBitmap(8, 8, Bitmap.Config.RGB_565), "@Blocked/shot", savedFiles::add));
+    worker.start();
+    worker.join();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertNull(ShadowToast.getTextOfLatestToast());
+    assertTrue(savedFiles.isEmpty());
+  }
 }

@@ -51,15 +51,14 @@ public class UriDownloader {
 			f = new File(relPath.substring("file://".length()));
 		}
 		InputStream in;
-		if (!uri.toString().startsWith("http://")) {
+		if (!uri.toString().startsWith("http://") && !uri.toString().startsWith("https://")) {
 			in = ctx.getContentResolver().openInputStream(uri);
 		} else {
 			in = new URL(uri.toString()).openStream();
 		}
-		OutputStream out = new FileOutputStream(f);
-		IOUtils.copy(in, out);
-		out.close();
-		in.close();
+		try (in; OutputStream out = new FileOutputStream(f)) {
+			IOUtils.copy(in, out);
+		}
 		
 		return f.getAbsolutePath();
 	}
@@ -131,10 +130,9 @@ public class UriDownloader {
 			} else {
 				in = new URL(uri.toString()).openStream();
 			}
-			OutputStream out = new FileOutputStream(f);
-			IOUtils.copy(in, out);
-			out.close();
-			in.close();
+			try (in; OutputStream out = new FileOutputStream(f)) {
+				IOUtils.copy(in, out);
+			}
 
 			toPath = f.getAbsolutePath();
 		}
@@ -148,7 +146,7 @@ public class UriDownloader {
 				if (newUri != null)
 					return downloadWithFallback(relPath, newUri, 0);
 				
-				return downloadWithFallback(relPath, newUri, retry / 2);
+				return downloadWithFallback(relPath, uri, retry / 2);
 			}
 		}
 		catch (MalformedURLException e) {

@@ -64,7 +64,7 @@ public class BadgeDrawable extends Drawable {
         textPaint.getTextBounds(text, 0, text.length(), textBound);
 
 
-        canvas.drawText(text, cx, textBound.height() + (bounds.height() - textBound.height()) / 2.0f, textPaint);
+        canvas.drawText(text, cx, bounds.top + textBound.height() + (bounds.height() - textBound.height()) / 2.0f, textPaint);
     }
 
     @Override

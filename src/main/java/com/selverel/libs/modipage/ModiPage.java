@@ -418,8 +418,11 @@ public class ModiPage extends FrameLayout implements SignalListener {
     void updateBadge(int count) {
         if (iconContainer.getChildCount() == 0)
             return;
-        if (count <= 0)
+        if (count <= 0) {
+            if (iconContainer.getChildCount() > 1)
+                iconContainer.getChildAt(1).setVisibility(GONE);
             return;
+        }
         if (iconContainer.getChildCount() == 1) {
             //construct the badge view the first time; it is the second child
             int badgeSize = (int) (iconSize * 0.5);

@@ -355,7 +355,7 @@ public class JNIHelper {
         		if (len > 0) {
 	                bos.write(buff, 0, len);
 	            }
-        	} while (len == buff.length);
+        	} while (len != -1);
 
             bos.close();
             stream.close();
@@ -379,7 +379,7 @@ public class JNIHelper {
         		if (len > 0) {
 	                bos.write(buff, 0, len);
 	            }
-        	} while (len == buff.length);
+        	} while (len != -1);
 
             bos.close();
             stream.close();
@@ -408,7 +408,7 @@ public class JNIHelper {
 	   	catch (IOException e) {
 	   		if (useAlternative) {
 	   			String found = findAsset(filename);
-	   			return loadString(found, false);
+	   			return found == null ? null : loadString(found, false);
 	   		}
 	   	}
 

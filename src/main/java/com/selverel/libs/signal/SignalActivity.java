@@ -68,6 +68,7 @@ public class SignalActivity extends FragmentActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		// Listeners receive requestCode, resultCode and data in that order.
 		Object[] args = {requestCode, resultCode, data};
 		signals.fire("onActivityResult", args);

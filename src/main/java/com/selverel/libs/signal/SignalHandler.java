@@ -18,10 +18,11 @@ class SignalHandler {
 	}
 	
 	public void dispatch(Object owner, Object[] args) {
-		// Cleared references are removed after the loop finishes, because removing them would
-		// change the list while it is being iterated.
+		// Iterates over a copy, so a listener may add or remove listeners while it handles the
+		// signal. Cleared references are removed after the loop finishes.
 		boolean pruneNextTime = false;
-		Iterator<WeakReference<SignalListener>> it = listeners.iterator();
+		Iterator<WeakReference<SignalListener>> it =
+				new LinkedList<WeakReference<SignalListener>>(listeners).iterator();
 		while (it.hasNext()) {
 			WeakReference<SignalListener> wref = it.next();
 			SignalListener l = wref.get();

@@ -241,7 +241,8 @@ public class LoopThread implements Runnable
 			thread.start();
 			
 			// wait for thread to start
-			startedCond.awaitUninterruptibly();
+			while (!running && !quit)
+				startedCond.awaitUninterruptibly();
 		}
 		
 		unlockThread();

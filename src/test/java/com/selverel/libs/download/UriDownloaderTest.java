@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 
 /** UriDownloader: copying http, content and file URIs into the cache, retries and fallbacks. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,11 +64,16 @@ public class UriDownloaderTest {
   }
 
   @Test
-  public void copiesHttpContentAndFileUrisIntoTheCache() throws Exception {
+  @ConscryptMode(ConscryptMode.Mode.OFF)
+  public void copiesWebContentAndFileUrisIntoTheCache() throws Exception {
     String url = server.serve("/img.png", DATA, 0);
     String path = UriDownloader.downloadUriStringWithRetries("img.png", url, 0);
     assertEquals(new File(CacheDirectory.getCacheDir(), "img.png").getAbsolutePath(), path);
     assertArrayEquals(DATA, read(path));
+    try (LocalServer https = new LocalServer(true)) {
+      url = https.serve("/secure.png", DATA, 0);
+      assertArrayEquals(DATA, read(UriDownloader.downloadUriStringWithRetries("s.png", url, 0)));
+    }
 
     register("content://media/external/images/5");
     File copy = new File(RuntimeEnvironment.getApplication().getFilesDir(), "copy");

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -104,6 +105,11 @@ public class ModiPageTest {
           ((BitmapDrawable) icon.getDrawable()).getBitmap().getPixel(4, 4));
     }
     assertEquals(colors.keySet(), opened);
+
+    Files.write(new File(dir, "news.json").toPath(), "[]".getBytes(StandardCharsets.UTF_8));
+    activity.getSignals().fire("onResume", null);
+    AppHost.waitFor(() -> list.getAdapter().getCount() == 1);
+    assertEquals(View.GONE, badge.getChildAt(1).getVisibility());
   }
 
   @Test

@@ -11,8 +11,11 @@ import android.graphics.Bitmap;
 import com.dalrivia.wordmap.AppHost;
 import com.selverel.app.DeviceInfo;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
@@ -49,6 +52,14 @@ public class JNIHelperTest {
     assertArrayEquals(Files.readAllBytes(Paths.get(THESAURUS)), h.loadBinary("mthesaur.txt"));
     assertNull(h.loadString("missing.txt"));
     assertNull(h.loadBinary("missing.txt"));
+    assertEquals("word map", h.readStream(inTwoReads()));
+    assertArrayEquals("word map".getBytes(), h.readStreamBinary(inTwoReads()));
+  }
+
+  /** A stream whose first read returns only the first of its two parts, as compressed assets do. */
+  static InputStream inTwoReads() {
+    return new SequenceInputStream(new ByteArrayInputStream("word ".getBytes()),
+        new ByteArrayInputStream("map".getBytes()));
   }
 
   @Test

@@ -34,6 +34,16 @@ public class SignalHubTest {
     assertEquals(asList("a", "b"), got);
   }
 
+  @Test
+  public void aListenerMayAddAListenerWhileHandlingASignal() {
+    hub.register("a");
+    SignalListener adder = (owner, signal, args) -> hub.addListener(listener);
+    hub.addListener(adder);
+    hub.fire("a", null);
+    hub.fire("a", null);
+    assertEquals(asList("a"), got);
+  }
+
   WeakReference<SignalListener> addUnreferencedListener() {
     SignalListener temp = (owner, signal, args) -> got.add("temp");
     hub.addListener(temp);
