@@ -221,6 +221,10 @@ public class LoopThread implements Runnable
 			stoppedCond = lock.newCondition();
 		}
 		
+		// Waits for a worker that another start() made and that is not up yet, so only one is made.
+		while (thread != null && !running && !quit)
+			startedCond.awaitUninterruptibly();
+		
 		quit = false;
 		
 		if (running)
