@@ -26,7 +26,6 @@ import javax.net.ssl.TrustManagerFactory;
 /** Test HTTP or HTTPS server on the loopback address; unknown paths get 404. */
 public final class LocalServer implements AutoCloseable {
   private final HttpServer http;
-  private final String scheme;
   private final Map<String, AtomicInteger> hits = new ConcurrentHashMap<>();
   /** Every answer waits for this gate. */
   public volatile CountDownLatch gate = new CountDownLatch(0);
@@ -45,7 +44,6 @@ public final class LocalServer implements AutoCloseable {
     } else {
       http = HttpServer.create(at, 0);
     }
-    scheme = https ? "https" : "http";
     http.start();
   }
 
@@ -65,7 +63,8 @@ public final class LocalServer implements AutoCloseable {
     }
     KeyManagerFactory km = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
     km.init(keys, pass);
-    TrustManagerFactory tm = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+    TrustManagerFactory tm =
+        TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
     tm.init(keys);
     SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
     tls.init(km.getKeyManagers(), tm.getTrustManagers(), null);
@@ -93,6 +92,7 @@ public final class LocalServer implements AutoCloseable {
   }
 
   public String url(String path) {
+    String scheme = http instanceof HttpsServer ? "https" : "http";
     return scheme + "://127.0.0.1:" + http.getAddress().getPort() + path;
   }
 
