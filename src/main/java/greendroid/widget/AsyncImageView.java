@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import greendroid.c.h;
-import greendroid.c.j;
+import greendroid.image.ImageRequest;
+import greendroid.image.ImageRequestCallback;
 
 /**
  * An ImageView that loads its bitmap from a URL in the background and shows it when it arrives.
@@ -15,29 +15,29 @@ public class AsyncImageView extends ImageView {
     /**
      * The pending request, or null before the first setUrl.
      */
-    private h a;
+    private ImageRequest request;
 
     /**
      * Shows the bitmap of the current request. Events of a replaced request are ignored.
      */
-    private final j b = new j() {
+    private final ImageRequestCallback requestCallback = new ImageRequestCallback() {
         @Override
-        public void a(h request) {
+        public void onImageRequestStarted(ImageRequest request) {
         }
 
         @Override
-        public void a(h request, Bitmap bitmap) {
-            if (request == a) {
+        public void onImageRequestEnded(ImageRequest request, Bitmap bitmap) {
+            if (request == AsyncImageView.this.request) {
                 setImageBitmap(bitmap);
             }
         }
 
         @Override
-        public void a(h request, Throwable throwable) {
+        public void onImageRequestFailed(ImageRequest request, Throwable throwable) {
         }
 
         @Override
-        public void b(h request) {
+        public void onImageRequestCancelled(ImageRequest request) {
         }
     };
 
@@ -49,10 +49,10 @@ public class AsyncImageView extends ImageView {
      * Cancels the pending request, if any, and starts loading the bitmap at url.
      */
     public void setUrl(String url) {
-        if (a != null) {
-            a.a();
+        if (request != null) {
+            request.cancel();
         }
-        a = new h(url, b, null, null);
-        a.a(getContext());
+        request = new ImageRequest(url, requestCallback, null, null);
+        request.load(getContext());
     }
 }

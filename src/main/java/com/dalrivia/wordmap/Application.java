@@ -5,8 +5,10 @@ import org.acra.annotation.ReportsCrashes;
 import com.selverel.app.AppKeys;
 import com.selverel.libs.ads.MainThread;
 
+import greendroid.app.GDApplication;
+
 @ReportsCrashes(formKey = "")
-public class Application extends greendroid.a.a {
+public class Application extends GDApplication {
 
     /**
      * Runs once per process on the main thread, before any activity, so the keys and crash

@@ -1,4 +1,4 @@
-package greendroid.a;
+package greendroid.app;
 
 import android.os.Process;
 
@@ -9,9 +9,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Makes the executor's threads, named "GreenDroid thread #1", "#2", ... They run at background
  * priority so image loading does not slow the UI thread.
  */
-class b implements ThreadFactory {
+class BackgroundThreadFactory implements ThreadFactory {
 
-    private final AtomicInteger a = new AtomicInteger(1);
+    private final AtomicInteger count = new AtomicInteger(1);
 
     @Override
     public Thread newThread(final Runnable r) {
@@ -21,6 +21,6 @@ class b implements ThreadFactory {
                 Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
                 r.run();
             }
-        }, "GreenDroid thread #" + a.getAndIncrement());
+        }, "GreenDroid thread #" + count.getAndIncrement());
     }
 }

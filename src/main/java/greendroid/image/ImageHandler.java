@@ -1,4 +1,4 @@
-package greendroid.c;
+package greendroid.image;
 
 import android.graphics.Bitmap;
 import android.os.Handler;
@@ -8,21 +8,21 @@ import android.os.Message;
  * The no-argument Handler constructor binds to the creating thread's Looper, so callbacks run on
  * that thread.
  */
-class e extends Handler {
+class ImageHandler extends Handler {
     
-    final b a;
-    private String b;
-    private f c;
+    final ImageLoader loader;
+    private String cacheName;
+    private ImageLoaderCallback callback;
     
-    e(b loader, String cacheName, f callback) {
-    	this.a = loader;
-        this.b = cacheName;
-        this.c = callback;
+    ImageHandler(ImageLoader loader, String cacheName, ImageLoaderCallback callback) {
+    	this.loader = loader;
+        this.cacheName = cacheName;
+        this.callback = callback;
     }
     
     @Override
     public void handleMessage(Message msg) {
-        final f callback = this.c;
+        final ImageLoaderCallback callback = this.callback;
         Bitmap bitmap;
 
         // For 258, msg.obj must be a Bitmap, and for 257 a Throwable. 256 carries no object. Other
@@ -30,13 +30,13 @@ class e extends Handler {
         switch (msg.what) {
         	case 258:
         	    bitmap = (Bitmap) msg.obj;
-        	    if (callback != null) callback.a(a, bitmap);
+        	    if (callback != null) callback.onImageLoadingEnded(loader, bitmap);
         	    break;
         	case 257:
-        	    if (callback != null) callback.a(a, (Throwable) msg.obj);
+        	    if (callback != null) callback.onImageLoadingFailed(loader, (Throwable) msg.obj);
         	    break;
         	case 256:
-        	    if (callback != null) callback.a(a);
+        	    if (callback != null) callback.onImageLoadingStarted(loader);
         	    break;
         	default:
         	    super.handleMessage(msg);

@@ -1,4 +1,4 @@
-package greendroid.c;
+package greendroid.image;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import com.dalrivia.wordmap.AppHost;
 import com.selverel.libs.download.LocalServer;
+import greendroid.app.GDApplication;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
@@ -20,24 +21,24 @@ import org.robolectric.RuntimeEnvironment;
 /** GreenDroid image requests: loading on the caller's looper, the cache, cancel and failure. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageLoadingTest {
-  greendroid.a.a app = (greendroid.a.a) RuntimeEnvironment.getApplication();
+  GDApplication app = (GDApplication) RuntimeEnvironment.getApplication();
   LocalServer server;
 
   /** Records a request's events on the thread they arrive on. */
-  static class Events implements j {
+  static class Events implements ImageRequestCallback {
     final List<String> log = new ArrayList<>();
     Bitmap bitmap;
     Throwable error;
-    @Override public void a(h r) { log.add("started"); }
-    @Override public void a(h r, Bitmap b) { log.add("loaded"); bitmap = b; }
-    @Override public void a(h r, Throwable t) { log.add("failed"); error = t; }
-    @Override public void b(h r) { log.add("cancelled"); }
+    @Override public void onImageRequestStarted(ImageRequest r) { log.add("started"); }
+    @Override public void onImageRequestEnded(ImageRequest r, Bitmap b) { log.add("loaded"); bitmap = b; }
+    @Override public void onImageRequestFailed(ImageRequest r, Throwable t) { log.add("failed"); error = t; }
+    @Override public void onImageRequestCancelled(ImageRequest r) { log.add("cancelled"); }
   }
 
   @Before
   public void setUp() throws Exception {
     // One process per Application on a device; Robolectric keeps the loader's statics across tests.
-    b.b = app.b();
+    ImageLoader.imageCache = app.getImageCache();
     server = new LocalServer();
   }
 
@@ -48,7 +49,7 @@ public class ImageLoadingTest {
 
   Events load(String url) throws Exception {
     Events events = new Events();
-    new h(url, events, null, null).a(app);
+    new ImageRequest(url, events, null, null).load(app);
     AppHost.waitFor(() -> events.log.size() == 2);
     return events;
   }
@@ -77,11 +78,11 @@ public class ImageLoadingTest {
   public void cancellingTellsTheListenerOnce() throws Exception {
     server.gate = new CountDownLatch(1);
     Events events = new Events();
-    h request = new h(server.serve("/slow.png", LocalServer.png(0xff000000), 0), events, null, null);
-    request.a(app);
-    request.a();
-    request.a();
-    assertTrue(request.b());
+    ImageRequest request = new ImageRequest(server.serve("/slow.png", LocalServer.png(0xff000000), 0), events, null, null);
+    request.load(app);
+    request.cancel();
+    request.cancel();
+    assertTrue(request.isCancelled());
     assertEquals(List.of("cancelled"), events.log);
   }
 }

@@ -1,11 +1,11 @@
-package greendroid.c;
+package greendroid.image;
 
 import android.graphics.Bitmap;
 
 /**
  * Turns a loaded bitmap into the one that is cached and shown.
  */
-public interface g {
+public interface ImageProcessor {
 
-    Bitmap a(Bitmap bitmap);
+    Bitmap processImage(Bitmap bitmap);
 }
