@@ -48,7 +48,7 @@ public class DeviceInfo {
 
 	private static int amountOfMemoryExpectedInClass2 = -1;
 
-	public static int getMemoryClass2() {
+	public static int getMemoryClass() {
 		ActivityManager activityManager = (ActivityManager) AppKeys.getContext()
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		// Memory class is the per-app heap limit in megabytes.
@@ -65,7 +65,7 @@ public class DeviceInfo {
 		return (int) freeMemory;
 	}
 
-	public static DisplayMetrics getDisplayMetrics2(Context context) {
+	public static DisplayMetrics getDisplayMetrics(Context context) {
 		DisplayMetrics dm = new DisplayMetrics();
 		((WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay()
@@ -74,7 +74,7 @@ public class DeviceInfo {
 	}
 
 	public static DisplayMetrics getScreenMetrics() {
-		return getDisplayMetrics2(AppKeys.getContext());
+		return getDisplayMetrics(AppKeys.getContext());
 	}
 
 	
@@ -84,7 +84,7 @@ public class DeviceInfo {
 	private static double averageDpi(DisplayMetrics displayMetrics) {
 		  double x = displayMetrics.xdpi;
 		  double y = displayMetrics.ydpi; 
-		    double dpi = (double) Math.sqrt(x * x + y * y);  
+		    double dpi = Math.sqrt(x * x + y * y);  
 		    double avgDpi = (x + y) / 2d;
 		    Log.d("DeviceInfo", "DPI = " + dpi + " avg = " + avgDpi);
 		    return avgDpi;
@@ -118,7 +118,7 @@ public class DeviceInfo {
 	 */
 	public static double getDpi(Context context) {
 		if (cachedDpi < 0) {
-			DisplayMetrics displayMetrics = getDisplayMetrics2(context);
+			DisplayMetrics displayMetrics = getDisplayMetrics(context);
 			if (isDpiSane()) {
 				cachedDpi = averageDpi(displayMetrics);
 			} else {

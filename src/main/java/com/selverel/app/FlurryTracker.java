@@ -86,7 +86,7 @@ public class FlurryTracker implements SignalListener {
 
 	private void logStartInfo() {
 		Map<String, String> ad = new HashMap<String, String>();
-		ad.put("memoryClass", "" + DeviceInfo.getMemoryClass2());
+		ad.put("memoryClass", "" + DeviceInfo.getMemoryClass());
 		ad.put("cpu", CpuInfo.getCpuInfo());
 		ad.put("installer", AppKeys.getInstallerPackage());
 		// Inches are cm divided by 2.54: 11.66 cm is 4.59 in, which rounds to 5.

@@ -30,7 +30,7 @@ public class PhotoSaver {
 		if (samples < 4) {
 			throw new IllegalArgumentException("n must be >= 4; given: " + samples);
 		}
-		double memClass = DeviceInfo.getMemoryClass2();
+		double memClass = DeviceInfo.getMemoryClass();
 		setSampleCount((int) (memClass * samples / memoryClass));
 	}
 	

@@ -174,7 +174,7 @@ public class ModiPage extends FrameLayout implements SignalListener {
 
         iconSize = (int) Math.min(screenShortSide * iconRatio, iconMax);
         iconPadding = (int) (iconSize * 0.1);
-        if (DeviceInfo.getMemoryClass2() < 64)
+        if (DeviceInfo.getMemoryClass() < 64)
             rowHeight = LinearLayout.LayoutParams.WRAP_CONTENT;
         else
             rowHeight = LinearLayout.LayoutParams.MATCH_PARENT;
@@ -441,8 +441,8 @@ public class ModiPage extends FrameLayout implements SignalListener {
 
 
     @Override
-    public void onSignal(Object object, Comparable<?> comparable, Object[] objects) {
-        if (comparable.equals("onResume")) {
+    public void onSignal(Object owner, Comparable<?> signal, Object[] args) {
+        if (signal.equals("onResume")) {
             if (newsFeedAdapter != null)
                 loadNews();
             if (suggestContainer != null && suggestContainer.getChildCount() == 0)

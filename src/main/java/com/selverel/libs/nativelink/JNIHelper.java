@@ -239,7 +239,7 @@ public class JNIHelper {
 
 	// Load bitmap with a downsampling factor chosen from the available heap memory
 	public Bitmap loadBitmapSmart(String filename) {
-		int memClass = DeviceInfo.getMemoryClass2();
+		int memClass = DeviceInfo.getMemoryClass();
 		int maxHeap  = DeviceInfo.getMaxHeapMb();
 
 		// only use 75% of heap class memory when the max heap is close to the memory class

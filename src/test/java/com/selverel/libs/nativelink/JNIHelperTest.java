@@ -64,7 +64,7 @@ public class JNIHelperTest {
 
   @Test
   public void smartLoadDownsamplesByAvailableMemory() throws Exception {
-    int mem = DeviceInfo.getMemoryClass2(), max = DeviceInfo.getMaxHeapMb();
+    int mem = DeviceInfo.getMemoryClass(), max = DeviceInfo.getMaxHeapMb();
     double avail = (max - mem < mem / 2 ? (int) (mem * 0.75) : mem) * 1024.0 * 1024;
     int big = side(avail * 0.3), mid = side(avail * 0.15), small = side(avail * 0.05);
     assertEquals(big, h.loadBitmap(png(big)).getWidth());
