@@ -300,7 +300,7 @@ public class MainActivity extends SignalActivity {
     dialog.setOnDismissListener(new ExitOnDismissListener(this));
   }
 
-  public void scheduleRefresh() {
+  public void scheduleStorageError() {
     runOnUiThread(new RefreshTask(this));
   }
 
@@ -346,7 +346,7 @@ public class MainActivity extends SignalActivity {
       IOUtils.closeQuietly(assetStream);
     }
 
-    scheduleRefresh();
+    scheduleStorageError();
     ErrorReporter errorReporter = ACRA.getErrorReporter();
     errorReporter.putCustomData("handled", "true");
     errorReporter.handleSilentException(lastError);

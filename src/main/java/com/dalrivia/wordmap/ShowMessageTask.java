@@ -5,14 +5,14 @@ package com.dalrivia.wordmap;
  */
 class ShowMessageTask implements Runnable {
 	final WordSearchTask owner;
-	final String message;
-	ShowMessageTask(WordSearchTask owner, String message) {
+	final String word;
+	ShowMessageTask(WordSearchTask owner, String word) {
 		this.owner = owner;
-		this.message = message;
+		this.word = word;
 	}
 	
 	@Override
 	public void run() {
-		owner.activity.addSuggestion(message);
+		owner.activity.addSuggestion(word);
 	}
 }

@@ -24,19 +24,19 @@ class SimulationStepper implements NodeVisitor {
 	public void visit(WordNode node) {
 		final int MAX_ITERATIONS = 30;
 		// One step per 1/30 s.
-		double targetFrequency = 0.03333333333333333;
+		double targetPeriod = 1.0 / 30;
 		if (pending) {
-			double fudge = -targetFrequency/2;
+			double fudge = -targetPeriod/2;
 			timer.startAfter(fudge);
 			pending = false;
 		}
 		double dt = timer.getElapsedSeconds();
 		int steps = 1;
-		// If single update takes longer than targetFrequency
+		// If single update takes longer than targetPeriod
 		// we perform several updates to settle simulation
-		if (dt > targetFrequency) {
+		if (dt > targetPeriod) {
 			// For example, 0.1 s elapsed gives 4 steps of 0.025 s each and 16 iterations.
-			steps = (int)(dt/targetFrequency + 1);
+			steps = (int)(dt/targetPeriod + 1);
 			dt = dt/steps;
 		}
 		// Four iterations per step, capped at 30.

@@ -47,10 +47,10 @@ class WordNode {
 	 */
 	double
 		phase = Math.random()*1.3*Math.PI,
-		damping = 0.5,
-		maxSpeed = 8;
-	Vector2 drift = new Vector2(),
-			lastPos = new Vector2(),
+		attraction = 0.5,
+		friction = 8;
+	Vector2 force = new Vector2(),
+			velocity = new Vector2(),
 			scratch = new Vector2(), 
 			delta = new Vector2();
 	
@@ -105,12 +105,10 @@ class WordNode {
 	void layout(double dt) {
 		double deltaAngle = 2*Math.PI / children.size();
 		double size = data.updateHitBox().height();
-		Vector2 c = data.getCenter();
 		Vector2 mycenter = position;
 		for (int i = 0; i < children.size(); ++i) {
 			WordNode node = children.get(i);
 			Vector2 otherCenter = node.position;
-			double L = (double) radius*(node.level*(node.level + 0))/2;
 			boolean collision = false;
 			int collidingIndex = -1,
 				levelDelta = -1;
@@ -191,16 +189,16 @@ class WordNode {
 	}
 	
 	void applyForces() {
-		drift.setZero();
+		force.setZero();
 		Vector2 c = data.getCenter();
 		// Attraction
 		scratch.setDifference(position, c);
-		scratch.scale((float) damping);
-		drift.add(scratch);
+		scratch.scale((float) attraction);
+		force.add(scratch);
 		// Friction
-		scratch.set(lastPos);
-		scratch.scale(-(float) maxSpeed);
-		drift.add(scratch);
+		scratch.set(velocity);
+		scratch.scale(-(float) friction);
+		force.add(scratch);
 	}
 	
 	void setPosition(Vector2 point) {
@@ -234,16 +232,16 @@ class WordNode {
 			applyForces();
 			// Move by the accumulated force and velocity
 			scratch.setZero();
-			scratch.set(drift);
+			scratch.set(force);
 			scratch.scale((float) (dt*dt*0.5));
-			delta.set(lastPos);
+			delta.set(velocity);
 			scratch.scale((float) dt);
 			scratch.add(delta);
 			setPosition(scratch);
 			// Velocity is updated only after moving
-			scratch.set(drift);
+			scratch.set(force);
 			scratch.scale((float) dt);
-			lastPos.add(scratch);
+			velocity.add(scratch);
 		}
 	}
 	
@@ -363,7 +361,7 @@ class WordNode {
 	}
 	
 	public boolean containsPoint(Vector2 point) {
-		return data.contains2(point.x, point.y);
+		return data.contains(point.x, point.y);
 	}
 	
 	public boolean handleTouch(Vector2 point) {

@@ -56,16 +56,16 @@ class DrawerListenerBridge implements DrawerLayout.DrawerListener {
 			
 			if(params.gravity == Gravity.LEFT && layout.leftHandle != null) {
 				int right = drawerView.getRight();
-				MarginLayoutParams params1 = (MarginLayoutParams)layout.leftHandle.getLayoutParams();
+				MarginLayoutParams handleParams = (MarginLayoutParams)layout.leftHandle.getLayoutParams();
 				// An offsetLeftAndRight shift is lost at the next layout pass, so on open the
 				// position is kept through the margin instead.
-				params1.leftMargin = right;
+				handleParams.leftMargin = right;
 				layout.leftHandle.requestLayout();
 			}
 			if (params.gravity == Gravity.RIGHT && layout.rightHandle != null) {
 				int left = drawerView.getLeft();
-				MarginLayoutParams params1 = (MarginLayoutParams)layout.rightHandle.getLayoutParams();
-				params1.rightMargin = layout.getWidth() - left;
+				MarginLayoutParams handleParams = (MarginLayoutParams)layout.rightHandle.getLayoutParams();
+				handleParams.rightMargin = layout.getWidth() - left;
 				layout.rightHandle.requestLayout();
 			}
 			
@@ -79,10 +79,10 @@ class DrawerListenerBridge implements DrawerLayout.DrawerListener {
 			DrawerLayout.LayoutParams params = (DrawerLayout.LayoutParams)drawerView.getLayoutParams();
 			
 			if (params.gravity == Gravity.LEFT && layout.leftHandle != null) {
-				MarginLayoutParams params1 = (MarginLayoutParams)layout.leftHandle.getLayoutParams();
+				MarginLayoutParams handleParams = (MarginLayoutParams)layout.leftHandle.getLayoutParams();
 				// On close the margin returns to 0, putting the handle back at the edge. It fades
 				// out only when fadeOutEnabled is set.
-				params1.leftMargin = 0;
+				handleParams.leftMargin = 0;
 				layout.leftHandle.requestLayout();
 				
 				if(layout.fadeOutEnabled) {
@@ -90,8 +90,8 @@ class DrawerListenerBridge implements DrawerLayout.DrawerListener {
 				}
 			}
 			if (params.gravity == Gravity.RIGHT && layout.rightHandle != null) {
-				MarginLayoutParams params1 = (MarginLayoutParams)layout.rightHandle.getLayoutParams();
-				params1.rightMargin = 0;
+				MarginLayoutParams handleParams = (MarginLayoutParams)layout.rightHandle.getLayoutParams();
+				handleParams.rightMargin = 0;
 				layout.rightHandle.requestLayout();
 				
 				if(layout.fadeOutEnabled) {
