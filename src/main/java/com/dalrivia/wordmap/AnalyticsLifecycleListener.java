@@ -1,7 +1,6 @@
 package com.dalrivia.wordmap;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.google.analytics.tracking.android.EasyTracker;
 import com.selverel.libs.signal.SignalActivity;
@@ -21,9 +20,9 @@ public class AnalyticsLifecycleListener implements SignalListener {
 	public void onSignal(Object source, Comparable<?> name, Object[] args) {
 		Activity a = (Activity)source;
 		if (name.equals("onStart")) {
-			EasyTracker.getInstance((Context)a).activityStart(a);
+			EasyTracker.getInstance(a).activityStart(a);
 		} else if (name.equals("onStop")) {
-			EasyTracker.getInstance((Context)a).activityStop(a);
+			EasyTracker.getInstance(a).activityStop(a);
 		}
 	}
 }

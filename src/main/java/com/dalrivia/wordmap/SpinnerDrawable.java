@@ -3,6 +3,7 @@ package com.dalrivia.wordmap;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
 import com.selverel.app.DeviceInfo;
@@ -50,8 +51,7 @@ public class SpinnerDrawable extends Drawable {
 
 	@Override
 	public int getOpacity() {
-		// 0 is PixelFormat.UNKNOWN.
-		return 0;
+		return PixelFormat.UNKNOWN;
 	}
 
 }

@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PixelFormat;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
@@ -177,7 +178,7 @@ public class WordDrawable extends Drawable
 	@Override
 	public int getOpacity()
 	{
-		return 0;
+		return PixelFormat.UNKNOWN;
 	}
 	
 	@Override
@@ -190,7 +191,7 @@ public class WordDrawable extends Drawable
 	{
 	}
 	
-	public boolean contains2(final float x, final float y)
+	public boolean contains(final float x, final float y)
 	{
 		RectF rect = updateHitBox();
 		return rect.contains(x, y);

@@ -67,7 +67,7 @@ public class WordIndexFile {
   }
 
   /**
-   * Reads up to '\n' (10) or end of file. A '\r' before it stays in the text, and a read error
+   * Reads up to '\n' or end of file. A '\r' before it stays in the text, and a read error
    * ends the line early.
    */
   private synchronized void readLine() {
@@ -80,7 +80,7 @@ public class WordIndexFile {
       do {
         next = file.read();
 
-        if (next == 10 || next == -1) {
+        if (next == '\n' || next == -1) {
           break;
         }
 
@@ -98,7 +98,7 @@ public class WordIndexFile {
   }
 
   /**
-   * A field ends at ',' (44), '\n' or end of file. The terminator is consumed.
+   * A field ends at ',', '\n' or end of file. The terminator is consumed.
    */
   private synchronized void readWordField() {
     byteBuffer.clear();
@@ -112,9 +112,9 @@ public class WordIndexFile {
           next = file.read();
 
           switch (next) {
-            case 10:
+            case '\n':
             case -1:
-            case 44:
+            case ',':
               break readField;                    
           }
 
@@ -134,7 +134,7 @@ public class WordIndexFile {
       int next = file.read();
 
       switch (next) {
-        case 10:
+        case '\n':
         case -1:
           return;                                
       }

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.util.Log;
@@ -141,12 +142,9 @@ public class WordMapView extends Drawable implements View.OnTouchListener, OnMat
     rootNode.scheduleLoad();
   }
 
-  /**
-   * 0 is PixelFormat.UNKNOWN.
-   */
   @Override
   public int getOpacity() {
-    return 0;
+    return PixelFormat.UNKNOWN;
   }
 
   @Override
@@ -208,9 +206,9 @@ public class WordMapView extends Drawable implements View.OnTouchListener, OnMat
 
     for (int i = 0; i < flatNodes.size(); ++i) {
       WordNode temp = flatNodes.get(i);
-      boolean result2 = temp.handleTouch(point);
+      boolean handled = temp.handleTouch(point);
 
-      if (result2) {
+      if (handled) {
         Log.d("WordMapDrawable", "something has been added");
         break;
       } else {

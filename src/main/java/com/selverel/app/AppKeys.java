@@ -84,9 +84,9 @@ public class AppKeys {
 			url = "amzn://apps/android?p=" + packageId;
 		} else if (instance.store == Store.Samsung) {
 			if (DeviceInfo.getSdkVersion() > 11) {
-				intent.addFlags(0x20);
+				intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 			}
-			intent.addFlags(0x4000000);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			url = "samsungapps://ProductDetail/" + packageId;
 		} else {
 			url = "market://details?id=" + packageId;

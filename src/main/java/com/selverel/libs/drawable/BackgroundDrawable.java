@@ -3,6 +3,7 @@ package com.selverel.libs.drawable;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
 /**
@@ -34,7 +35,6 @@ public class BackgroundDrawable extends Drawable
 	@Override
 	public int getOpacity()
 	{
-		// 0 is PixelFormat.UNKNOWN.
-		return 0;
+		return PixelFormat.UNKNOWN;
 	}
 }
